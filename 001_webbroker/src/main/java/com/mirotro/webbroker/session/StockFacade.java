@@ -29,7 +29,7 @@ public class StockFacade extends AbstractFacade<Stock> {
      */
     public Stock findByName(String name) {
         Stock stock = null;
-        Collection<Stock> stocks = em.createNamedQuery("Transaction.findByName").setParameter("name", name).getResultList();        
+        Collection<Stock> stocks = em.createNamedQuery("Stock.findByName").setParameter("name", name).getResultList();        
         for (Iterator<Stock> it = stocks.iterator(); it.hasNext(); ) {
             stock = it.next();
             break;
