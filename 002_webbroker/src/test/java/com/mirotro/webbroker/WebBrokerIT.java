@@ -12,6 +12,8 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.cert.X509Certificate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -154,5 +156,42 @@ public class WebBrokerIT {
     @Test
     public void wrongPasswordShowsTheErrorPage() throws Exception {
         assertTrue(signIn("jgarcia", "wrong").contains("Wrong user or password"));
+    }
+
+    @Test
+    public void positionListShowsTheSeededPosition() throws Exception {
+        String page = get("/customer/positionList?portfolioId=1");
+        assertTrue(page.contains("positionId=1\">TELEFONICA</a>"));
+        assertTrue(page.contains("15-01-2026"));
+    }
+
+    @Test
+    public void positionAddListsTheStocksThenSavesThePositionAndItsOrder() throws Exception {
+        get("/customer/positionList?portfolioId=1");
+        get("/customer/positionAdd?portfolioId=1");
+        assertTrue(post("/customer/positionAdd", "stockexchangeName", "NASDAQ", "stockName", "")
+                .contains(">MICROSOFT</option>"));
+        assertTrue(post("/customer/positionAdd", "stockexchangeName", "NASDAQ", "stockName", "MICROSOFT",
+                "type", "ACT", "quantity", "", "priceLimit", "", "dateLimit", "").contains("The quantity is required"));
+        assertFalse(get("/customer/positionList?portfolioId=1").contains("MICROSOFT"));
+        post("/customer/positionAdd", "stockexchangeName", "NASDAQ", "stockName", "MICROSOFT",
+                "type", "ACT", "quantity", "5", "priceLimit", "", "dateLimit", "");
+        Matcher position = Pattern.compile("positionId=(\\d+)\">MICROSOFT").matcher(get("/customer/positionList?portfolioId=1"));
+        assertTrue(position.find());
+        assertTrue(get("/customer/transactionList?positionId=" + position.group(1)).contains("<td>ACT</td><td>5.0000</td>"));
+    }
+
+    @Test
+    public void transactionListShowsTheSeededOrder() throws Exception {
+        assertTrue(get("/customer/transactionList?positionId=1").contains("<td>ACT</td><td>100.0000</td><td>4.5000</td>"));
+    }
+
+    @Test
+    public void transactionAddStoresANewOrderOnThePosition() throws Exception {
+        get("/customer/transactionList?positionId=1");
+        assertTrue(get("/customer/transactionAdd").contains("value=\"TELEFONICA\""));
+        post("/customer/transactionAdd", "stockexchangeName", "MADRID", "stockName", "TELEFONICA",
+                "type", "VCT", "quantity", "7", "priceLimit", "", "dateLimit", "");
+        assertTrue(get("/customer/transactionList?positionId=1").contains("<td>VCT</td><td>7.0000</td>"));
     }
 }

@@ -351,7 +351,7 @@ public class Validator {
 	    }
 	    
 	    request.setAttribute("stockexchangeNameError", stockexchangeNameError);
-	    request.setAttribute("stcokNameError", stockNameError);
+	    request.setAttribute("stockNameError", stockNameError);
 	    request.setAttribute("typeError", typeError);
 	    request.setAttribute("quantityError", quantityError);
 	    request.setAttribute("priceLimitError", priceLimitError);

@@ -53,6 +53,7 @@ public class ValidatorTest {
 
         assertTrue(validator.validateTransactionDetailsForm("", "x".repeat(26), "", "", "", "", request));
         assertEquals("transaction.stockexchangeName.empty", attributes.get("stockexchangeNameError"));
+        assertEquals("transaction.stockName.tooLong", attributes.get("stockNameError"));
         assertEquals("transaction.type.empty", attributes.get("typeError"));
         assertEquals("transaction.quantity.empty", attributes.get("quantityError"));
     }
