@@ -148,6 +148,26 @@ public class WebBrokerIT {
     }
 
     @Test
+    public void anotherCustomersPortfolioPositionsAndOrdersAreNotShown() throws Exception {
+        signIn("msmith", "webbroker");
+        assertFalse(get("/customer/portfolioDetails?portfolioId=1").contains("Savings"));
+        assertFalse(get("/customer/positionList?portfolioId=1").contains("TELEFONICA"));
+        assertFalse(get("/customer/transactionList?positionId=1").contains("100.0000"));
+    }
+
+    @Test
+    public void eachSignedInCustomerKeepsTheirOwnPortfolioAndStockList() throws Exception {
+        get("/customer/portfolioDetails?portfolioId=1");
+        post("/customer/positionAdd", "stockexchangeName", "NASDAQ", "stockName", "");
+        HttpClient first = client;
+        signIn("msmith", "webbroker");
+        assertFalse(get("/customer/positionAdd?portfolioId=1").contains(">MICROSOFT</option>"));
+        post("/customer/portfolioDetails", "name", "Other", "longName", "Other");
+        client = first;
+        assertTrue(get("/customer/portfolioList").contains("portfolioId=1\">Savings</a>"));
+    }
+
+    @Test
     public void afterLogoutACustomerPageAsksToSignIn() throws Exception {
         assertTrue(get("/customer/logout").contains("Welcome to WebBroker"));
         assertTrue(get("/customer/customerDetails").contains("j_security_check"));

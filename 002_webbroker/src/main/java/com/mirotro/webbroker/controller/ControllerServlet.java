@@ -71,21 +71,10 @@ public class ControllerServlet extends HttpServlet {
     //Entity/Collections
     Collection<Country> countries;
     Collection<Stockexchange> stockexchanges;
-    Collection<Stock> stocks;
     Collection<Customer> customers;
-    Collection<Position> positions;
-    Collection<Transaction> transactions;
-    Collection<Portfolio> portfolios;
     Country country;
-    Stockexchange stockexchange;
-    Stock stock;
-    Customer customer;
-    Portfolio portfolio;
-    Position position;
-    Transaction transaction;
-    //Name arrays shared through the servlet context
+    //Name array shared through the servlet context
     String[] stockExchangesArray;
-    String[] stocksArray = {""};
     //Log4j
     Logger log = Logger.getLogger("webbroker.log");
     
@@ -109,6 +98,16 @@ public class ControllerServlet extends HttpServlet {
         throws ServletException, IOException {
         String userPath = request.getServletPath();
         HttpSession session = request.getSession();
+        //Each user's state lives in their session, not in the shared servlet
+        Customer customer = (Customer) session.getAttribute("customer");
+        Collection<Portfolio> portfolios;
+        Collection<Position> positions;
+        Collection<Transaction> transactions;
+        Portfolio portfolio;
+        Position position;
+        Transaction transaction;
+        Stock stock;
+        Stockexchange stockexchange;
         
         //**************************************************************
         log.debug("doGet - Inici - " + this.getClass());
@@ -148,6 +147,7 @@ public class ControllerServlet extends HttpServlet {
                 }
                 else {
                     portfolio = portfolioFacade.find(Integer.parseInt(portfolioId));
+                    if (!isOwnPortfolio(portfolio, request)) portfolio = null;
                 }                        
                 session.setAttribute("portfolio", portfolio);
             }   
@@ -157,8 +157,8 @@ public class ControllerServlet extends HttpServlet {
             log.debug("GET: /customer/positionList - " + this.getClass());
             //**************************************************************            
             String portfolioId = request.getParameter("portfolioId");
-            if(portfolioId!=null) {
-                portfolio = portfolioFacade.find(Integer.parseInt(portfolioId));
+            portfolio = portfolioId!=null ? portfolioFacade.find(Integer.parseInt(portfolioId)) : null;
+            if(isOwnPortfolio(portfolio, request)) {
                 session.setAttribute("portfolio", portfolio);
                 positions = portfolio.getPositionCollection();
                 session.setAttribute("positions", positions);
@@ -173,6 +173,7 @@ public class ControllerServlet extends HttpServlet {
             //**************************************************************
             String portfolioId = request.getParameter("portfolioId");
             portfolio = portfolioFacade.find(Integer.parseInt(portfolioId));
+            if (!isOwnPortfolio(portfolio, request)) portfolio = null;
             //Net Position
             position = new Position();
             position.setPortfolio(portfolio);
@@ -188,8 +189,8 @@ public class ControllerServlet extends HttpServlet {
             log.debug("GET: /customer/transactionList - " + this.getClass());
             //**************************************************************            
             String positionId = request.getParameter("positionId");
-            if(positionId!=null) {
-                position = positionFacade.find(Integer.parseInt(positionId));
+            position = positionId!=null ? positionFacade.find(Integer.parseInt(positionId)) : null;
+            if(position!=null && isOwnPortfolio(position.getPortfolio(), request)) {
                 session.setAttribute("position", position);
                 stock = position.getStock();
                 session.setAttribute("stock", stock);
@@ -229,6 +230,7 @@ public class ControllerServlet extends HttpServlet {
                     request.getRequestDispatcher("/index.jsp").forward(request,
                     response);
                 } catch (Exception ex) {
+                    throw new ServletException(ex);
                 }
                 return;
             } else {
@@ -241,6 +243,7 @@ public class ControllerServlet extends HttpServlet {
             //**************************************************************
             session.invalidate();
             response.sendRedirect("/WebBroker");
+            return;
         }
 
         // Get View URL
@@ -252,6 +255,7 @@ public class ControllerServlet extends HttpServlet {
         try {
             request.getRequestDispatcher(url).forward(request, response);
         } catch (Exception ex) {
+            throw new ServletException(ex);
         }
     }  
     
@@ -261,6 +265,15 @@ public class ControllerServlet extends HttpServlet {
         throws ServletException, IOException {
         String userPath = request.getServletPath();
         HttpSession session = request.getSession();        
+        //Each user's state lives in their session, not in the shared servlet
+        Customer customer = (Customer) session.getAttribute("customer");
+        Collection<Portfolio> portfolios;
+        Collection<Stock> stocks;
+        Portfolio portfolio = (Portfolio) session.getAttribute("portfolio");
+        Position position;
+        Transaction transaction = (Transaction) session.getAttribute("transaction");
+        Stock stock;
+        Stockexchange stockexchange;
         //Validator        
         Validator validator = new Validator();
         //********************************************
@@ -353,8 +366,8 @@ public class ControllerServlet extends HttpServlet {
             if ( stockexchangeName!=null && !stockexchangeName.equals("") && stockName.equals("") ) {
                 stockexchange = stockexchangeFacade.findByName(stockexchangeName);
                 stocks = stockexchange.getStockCollection();
-                stocksArray = Utils.getStockArray(stocks);
-                getServletContext().setAttribute("stocksArray", stocksArray);
+                String[] stocksArray = Utils.getStockArray(stocks);
+                session.setAttribute("stocksArray", stocksArray);
             }
             //Clicked Save
             else {
@@ -447,10 +460,22 @@ public class ControllerServlet extends HttpServlet {
 
         // Get View URL
         String url = "/WEB-INF/view" + userPath + ".jsp";
-        if(userPath.equals("/")) response.sendRedirect("/WebBroker");
+        if(userPath.equals("/")) {
+            response.sendRedirect("/WebBroker");
+            return;
+        }
         try {
             request.getRequestDispatcher(url).forward(request, response);
         } catch (Exception ex) {
+            throw new ServletException(ex);
         }
+    }
+
+    /**
+     * Whether the portfolio exists and belongs to the signed-in customer.
+     */
+    private boolean isOwnPortfolio(Portfolio portfolio, HttpServletRequest request) {
+        return portfolio != null
+                && portfolio.getCustomer().getUserName().equals(request.getUserPrincipal().getName());
     }
 }
