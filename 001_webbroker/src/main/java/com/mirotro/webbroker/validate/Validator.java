@@ -303,7 +303,7 @@ public class Validator {
 	            		quantityError = "transaction.quantity.mustBePositive";
 	            		errorFlag = true;
 	            	}
-	            } catch (java.lang.Exception sqle) {
+	            } catch (Exception e) {
 	            	quantityError = "transaction.quantity.formatError";
 	            	errorFlag = true;
 	            }
@@ -325,7 +325,7 @@ public class Validator {
 	            		priceLimitError = "transaction.priceLimit.mustBePositive";
 	            		errorFlag = true;
 	            	}
-	            } catch (java.lang.Exception sqle) {
+	            } catch (Exception e) {
 	            	priceLimitError = "transaction.priceLimit.formatError";
 	            	errorFlag = true;
 	            }
@@ -344,7 +344,7 @@ public class Validator {
 		        		dateLimitError = "transaction.dateLimit.beforeToday";
 		        		errorFlag = true;
 		    		}
-	            } catch (java.lang.Exception e) {
+	            } catch (Exception e) {
 	            	dateLimitError = "transaction.dateLimit.formatError";
 	            	errorFlag = true;
 	            }
@@ -389,7 +389,7 @@ public class Validator {
 	            		priceError = "transaction.price.mustBePositive";
 	            		errorFlag = true;
 	            	}
-	            } catch (java.lang.Exception sqle) {
+	            } catch (Exception e) {
 	            	priceError = "transaction.price.formatError";
 	            	errorFlag = true;
 	            }
