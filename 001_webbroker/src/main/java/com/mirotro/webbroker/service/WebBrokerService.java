@@ -83,21 +83,18 @@ public class WebBrokerService {
     
     public Customer getCustomerByPrincipal(Principal principal) {
     	// principal must be non-null; its name is used as the user name.
-    	Customer customer = getCustomerByUserName(principal.getName());
-    	return customer;
+    	return getCustomerByUserName(principal.getName());
     }
     
     // -        P O R T F O L I O         -
     
     public Collection<Portfolio> getCustomerPortfolioList(Customer customer) {
     	// customer must be non-null; the entity's portfolio collection is returned directly.
-    	Collection<Portfolio> customerPortfolioList = customer.getPortfolioCollection();
-    	return customerPortfolioList;
+    	return customer.getPortfolioCollection();
     }
     
     public Portfolio getPortfolioById(Integer portfolioId) {
-    	Portfolio portfolio = this.portfolioFacade.find(portfolioId);
-    	return portfolio;
+    	return this.portfolioFacade.find(portfolioId);
     }
     
     // -        P O S I T I O N           -
@@ -127,35 +124,30 @@ public class WebBrokerService {
     }
     
     public Position getPositionById(Integer positionId) {
-    	Position position = this.positionFacade.find(positionId);
-    	return position;
+    	return this.positionFacade.find(positionId);
     }
     
     /**
      * position must be non-null; its transaction collection is returned directly.
      */
     public Collection<Transaction> getPositionTransactionList(Position position) {
-    	Collection<Transaction> positionTransactionList = position.getTransactionCollection();
-    	return positionTransactionList;
+    	return position.getTransactionCollection();
     }
     
     // -        C O U N T R Y           -
     
     public Country getCountryById(String countryId) {
-    	Country country = this.countryFacade.find(countryId);
-    	return country;
+    	return this.countryFacade.find(countryId);
     }
     
     public Collection<Country> getCountryList() {
-    	Collection<Country> countryList = this.countryFacade.findAll();
-    	return countryList;
+    	return this.countryFacade.findAll();
     }
     
     // -        T R A N S A C T I O N           -
         
     public Collection<Transaction> getTransactionList() {
-    	Collection<Transaction> transactionList = this.transactionFacade.findAll();
-    	return transactionList;
+    	return this.transactionFacade.findAll();
     }
     
 }

@@ -27,8 +27,7 @@ public class TransactionFacade extends AbstractFacade<Transaction> {
      * collection means none are pending.
      */
     public Collection<Transaction> findPending() {
-        Collection<Transaction> transactions = em.createNamedQuery("Transaction.findByStateDescending").setParameter("state", "ORD").getResultList();        
-        return transactions;
+        return em.createNamedQuery("Transaction.findByStateDescending").setParameter("state", "ORD").getResultList();
 
     }    
 
