@@ -37,9 +37,9 @@ public class WebBrokerIT {
     public static void start() throws Exception {
         File log = new File("target/payara.log");
         payara = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-jar",
-                "002_webbroker/target/payara-micro.jar", "--nocluster", "--sslport", "8181",
-                "--postbootcommandfile", "002_webbroker/payara/post-boot-commands.txt",
-                "--deploy", "002_webbroker/target/WebBroker.war")
+                "webbroker-web/target/payara-micro.jar", "--nocluster", "--sslport", "8181",
+                "--postbootcommandfile", "webbroker-web/payara/post-boot-commands.txt",
+                "--deploy", "webbroker-web/target/WebBroker.war")
                 .directory(new File("..")).redirectErrorStream(true).redirectOutput(log).start();
         for (int i = 0; i < 240 && !Files.readString(log.toPath()).contains(" ready in "); i++) {
             assertTrue("Payara Micro stopped, see " + log, payara.isAlive());
